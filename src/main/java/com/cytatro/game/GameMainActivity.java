@@ -271,7 +271,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 
                 @Override
                 public void onAdReward() {
-                    Log.i(TAG,"rewardVideo onAdReward");
+                    Log.i(TAG,"fullVideo onAdReward");
                 }
             }, HNAdType.FULLVIDEO);
             fullVideoAd.loadAd("100000229");
@@ -411,16 +411,16 @@ public class GameMainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * This entry point and its hide counterpart do nothing, so the infeed ad is shown only through
-     * setInfeedShow.
+     * This entry point and its hide counterpart drive the infeed ad through setInfeedShow, as the
+     * feed ones do through setFeedShow.
      */
     public void request_android_infeedad() {
-
+        setInfeedShow(true);
     }
 
 
     public void request_android_hide_infeedad() {
-
+        setInfeedShow(false);
     }
 
     public void request_android_yuanshengad() {
@@ -645,12 +645,11 @@ public class GameMainActivity extends UnityPlayerActivity {
 
     /**
      * Builds an order id from a 17-digit local timestamp plus a 5-digit random suffix, for example
-     * "20240101093015123" + "04217". The "hh" pattern is a 12-hour clock, so times in the morning
-     * and in the afternoon give the same digits.
+     * "20240101213015123" + "04217", its time in 24-hour form.
      */
     public static String getOrderIdByTime()
     {
-        SimpleDateFormat sDateFormat    =   new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat sDateFormat    =   new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // The result of % 100000 lies in -99999..99999; negating it gives 0..99999, which %05d
         // pads to exactly five digits.
         int random = new SecureRandom().nextInt() % 100000;
