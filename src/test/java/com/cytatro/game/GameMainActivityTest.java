@@ -93,7 +93,8 @@ public class GameMainActivityTest {
         assertTrue(log().contains("HNCUnionSDK: onMainActivityCreate"));
         assertTrue(log().contains("GameMainActivity: login onSuccess"));
         assertTrue(log().contains("GameMainActivity: UserInfo{userId=guest-"));
-        assertTrue(count("rewardVideo onAdReady") == 2 && count("fullVideo onAdReady") == 2);
+        assertEquals(2, count("rewardVideo onAdReady"));
+        assertEquals(2, count("fullVideo onAdReady"));
         assertTrue(shown(HNAdType.BANNER));
     }
 
