@@ -55,6 +55,7 @@ public class GameMainActivity extends UnityPlayerActivity {
     private boolean mBannerIsShow;
     private boolean mFeedIsShow;
     private boolean mInfeedIsShow;
+    private boolean mRewardVideoIsShow;
 
     private static long mRewardVideoTime = 0;
     private static long mFullVideoTime = 0;
@@ -112,12 +113,14 @@ public class GameMainActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdClick() {
                     Log.i(TAG,"banner onAdClick");
-                    // After a click or dismissal the banner is shown again after 15000 ms;
-                    // loadBanner calls showAd, not loadAd.
+                    // After a click or dismissal the banner is shown again after 15000 ms, unless the
+                    // game has removed it meanwhile; loadBanner calls showAd, not loadAd.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                             loadBanner();
+                            if (mBannerIsShow) {
+                                loadBanner();
+                            }
                         }
                     },15000);
                 }
@@ -128,7 +131,9 @@ public class GameMainActivity extends UnityPlayerActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadBanner();
+                            if (mBannerIsShow) {
+                                loadBanner();
+                            }
                         }
                     },15000);
                 }
@@ -196,9 +201,13 @@ public class GameMainActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdFailed(HNAdError error) {
                     Log.i(TAG,"rewardVideo onAdFailed: "+ error.toString());
-                    // Every load or show failure is reported to Unity as a failed video, including
-                    // failures of the reloads started after dismissal.
-                    UnityPlayer.UnitySendMessage("platform/ad","callbackfailed_video","");
+                    // Only a failure of a show that the game asked for is reported to Unity: a load
+                    // that showRewardVideoAd started has been reported already, and the other loads
+                    // were not asked for.
+                    if (mRewardVideoIsShow) {
+                        mRewardVideoIsShow = false;
+                        UnityPlayer.UnitySendMessage("platform/ad","callbackfailed_video","");
+                    }
                 }
 
                 @Override
@@ -214,6 +223,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG,"rewardVideo onAdDismissed");
+                    mRewardVideoIsShow = false;
                     // The reward is delivered to Unity only on dismissal, and only if onAdReward
                     // fired during this showing; the flag is cleared first so a later dismissal
                     // without a reward sends nothing.
@@ -520,6 +530,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
                     Log.i(TAG,"展示激励视频广告...");
+                    mGameMainActivity.mRewardVideoIsShow = true;
                     mGameMainActivity.rewardVideoAd.showAd("10000045");
                 } else {
                     Log.i(TAG,"reward video ad is not ready");

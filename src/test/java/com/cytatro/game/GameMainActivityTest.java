@@ -129,15 +129,15 @@ public class GameMainActivityTest {
         cutNetwork();
         ShadowLog.clear();
         idle(1);
-        assertEquals("the reload after dismissal fails", 1, count("platform/ad callbackfailed_video"));
+        assertFalse("the reload after dismissal fails unasked", log().contains("callbackfailed_video"));
         activity.request_android_video();
         idle(1);
-        assertEquals("a call within 3 s is dropped", 1, count("platform/ad callbackfailed_video"));
+        assertFalse("a call within 3 s is dropped", log().contains("callbackfailed_video"));
         forgetLastVideoCalls();
         ShadowLog.clear();
         activity.request_android_video();
         idle(1);
-        assertEquals("not ready, and the load fails", 2, count("platform/ad callbackfailed_video"));
+        assertEquals("not ready, and the load fails: told once", 1, count("platform/ad callbackfailed_video"));
         assertEquals("暂无广告，请稍等", ShadowToast.getTextOfLatestToast());
     }
 
@@ -161,17 +161,19 @@ public class GameMainActivityTest {
         assertFalse(shown(HNAdType.BANNER));
         activity.request_android_banner();
         assertTrue(shown(HNAdType.BANNER));
-        block(HNAdType.BANNER).performClick();
-        activity.remove_android_banner();
-        idle(14);
-        assertFalse(shown(HNAdType.BANNER));
-        idle(2);
-        assertTrue(shown(HNAdType.BANNER));
         close(HNAdType.BANNER);
         idle(14);
         assertFalse(shown(HNAdType.BANNER));
         idle(2);
         assertTrue(shown(HNAdType.BANNER));
+        block(HNAdType.BANNER).performClick();
+        ShadowLog.clear();
+        idle(16);
+        assertTrue(log().contains("banner onAdShow"));
+        block(HNAdType.BANNER).performClick();
+        activity.remove_android_banner();
+        idle(16);
+        assertFalse("removed after the click, it stays hidden", shown(HNAdType.BANNER));
     }
 
     @Test
