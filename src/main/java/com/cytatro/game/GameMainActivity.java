@@ -668,9 +668,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             random = -random;
         }
         String newDate=sDateFormat.format(new Date( ));
-        String result=newDate+String.format("%05d", random);
-
-        return result;
+        return newDate+String.format("%05d", random);
     }
 
     public static void checkMissingOrders() {
@@ -724,7 +722,7 @@ public class GameMainActivity extends UnityPlayerActivity {
      * Reports role and progress fields to the union SDK; every value is an empty string.
      */
     public static void reportUserGameInfoData(){
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("roleId", "");
 
         params.put("roleName", "");
@@ -1044,7 +1042,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                             if (TextUtils.isEmpty(strRes)) {
                                 resultData = defaultValue;
                             } else {
-                                resultData = String.valueOf(resultObj);
+                                resultData = strRes;
                             }
                         } else {
                             resultData = String.valueOf(resultObj);
