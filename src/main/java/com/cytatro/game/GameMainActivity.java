@@ -784,8 +784,8 @@ public class GameMainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFailure(String i) {
-                Log.i(TAG,i);
+            public void onFailure(String errorMsg) {
+                Log.i(TAG,errorMsg);
             }
         });
     }
@@ -805,8 +805,8 @@ public class GameMainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFailure(String i) {
-                Log.i(TAG,i);
+            public void onFailure(String errorMsg) {
+                Log.i(TAG,errorMsg);
             }
         });
     }
